@@ -42,6 +42,7 @@ public abstract class AbstractActivity extends Activity {
 
         // Attach the menu above the current activity
         mSlidingMenu.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);
+        setCurrentUrl(getWindow().getDecorView());
 
     }
 
