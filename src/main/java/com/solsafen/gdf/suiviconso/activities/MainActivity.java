@@ -332,9 +332,7 @@ public class MainActivity extends AbstractActivity implements CordovaInterface, 
         mDrawerList.setAdapter(mListAdapter);
 
         mMenuItemList.clear();
-        if (gdfMenu != null) {
-            // When the menu is non-null, getMenuItems must be non-null or addAll throws, though
-            // line 390 tolerates null.
+        if (gdfMenu != null && gdfMenu.getMenuItems() != null) {
             mMenuItemList.addAll(0, gdfMenu.getMenuItems());
             if (!mMenuItemList.isEmpty()) {
                 // mActiveItemPos must be below the new item count; it is 0 after any disable.
