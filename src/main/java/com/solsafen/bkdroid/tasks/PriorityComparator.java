@@ -10,8 +10,7 @@ class PriorityComparator implements Comparator<Prioritizable> {
 
 	@Override
 	public int compare(Prioritizable t1, Prioritizable t2) {
-		// Ascending order, so a lower priority value runs first. The subtraction can overflow for
-		// values far apart, for example Integer.MAX_VALUE - (-1).
-		return t1.getPriority() - t2.getPriority(); 
+		// Ascending order, so a lower priority value runs first.
+		return Integer.compare(t1.getPriority(), t2.getPriority());
 	}
 }
