@@ -389,8 +389,8 @@ public class MainActivity extends AbstractActivity implements CordovaInterface, 
                 // startup.
                 String url = prefs.getString("com.solsafen.gdf.suiviconso.url", getResources().getString(R.string.url_host));
                 Uri uri = Uri.parse(url);
-                // Load the item page on the scheme and host of the saved URL
-                mCordovaWebView.loadUrl(uri.getScheme() + "://" + uri.getHost() + menuItemURL);
+                // Load the item page on the scheme, host and port of the saved URL
+                mCordovaWebView.loadUrl(uri.getScheme() + "://" + uri.getAuthority() + menuItemURL);
             }
         }
     }

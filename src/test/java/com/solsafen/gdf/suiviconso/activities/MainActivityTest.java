@@ -136,7 +136,7 @@ public class MainActivityTest {
 
     @Test
     public void tappingADrawerItemClosesTheDrawerAndLoadsItsPage() throws Exception {
-        saveUrl("http://127.0.0.1/home");
+        saveUrl("http://127.0.0.1:8090/dev/auth");
         MainActivity activity = start();
         exec(activity, "setMenu", MENU);
         activity.findViewById(R.id.menu).performClick();
@@ -148,7 +148,7 @@ public class MainActivityTest {
         assertFalse(list.isShown());
         assertEquals(View.GONE, row(activity, 0).findViewById(R.id.active_img).getVisibility());
         assertEquals(View.VISIBLE, row(activity, 1).findViewById(R.id.active_img).getVisibility());
-        assertEquals("http://127.0.0.1/b", shadowOf(webView(activity)).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:8090/b", shadowOf(webView(activity)).getLastLoadedUrl());
     }
 
     @Test
