@@ -74,6 +74,13 @@ public class SlidingMenu extends FrameLayout {
         mMenu.setVisibility(mMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
+    /**
+     * Hides the menu.
+     */
+    public void showContent() {
+        mMenu.setVisibility(View.GONE);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         mMenu.getLayoutParams().width = MeasureSpec.getSize(widthMeasureSpec) - mBehindOffset;

@@ -354,6 +354,11 @@ public class MainActivity extends AbstractActivity implements CordovaInterface, 
             menuButton.setVisibility(View.VISIBLE);
         } else {
             menuButton.setVisibility(View.INVISIBLE);
+            // The active item is released with its position, so no stale entry stays active.
+            if (!mMenuItemList.isEmpty()) {
+                mMenuItemList.get(mActiveItemPos).setActive(false);
+                mListAdapter.notifyDataSetChanged();
+            }
             mActiveItemPos = 0;
         }
         getActionBar().setHomeButtonEnabled(enable);
@@ -366,16 +371,16 @@ public class MainActivity extends AbstractActivity implements CordovaInterface, 
     public void onItemClick(AdapterView<?> listView, View view, int listItemPos, long l) {
         // Always close the menu
         mSlidingMenu.toggle();
-        // Disable selected item
-        mMenuItemList.get(mActiveItemPos).setActive(false);
 
         // Perform action when item is selected
         if (listItemPos < mMenuItemList.size()) {
             // Refresh the contant only if the clicked item is not the current one
             if (mMenuItemList.get(listItemPos).isActive()) {
                 // Close the menu
-                mSlidingMenu.toggle();
+                mSlidingMenu.showContent();
             } else {
+                // Disable selected item
+                mMenuItemList.get(mActiveItemPos).setActive(false);
                 // Update the item position
                 mActiveItemPos = listItemPos;
                 // Make the selected item active

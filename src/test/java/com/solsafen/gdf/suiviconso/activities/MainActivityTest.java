@@ -240,6 +240,8 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         exec(activity, "setMenu", MENU);
+        ListView list = (ListView) activity.findViewById(R.id.left_drawer);
+        list.performItemClick(null, 1, 1);
 
         Configuration configuration = new Configuration(activity.getResources().getConfiguration());
         configuration.orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -250,6 +252,11 @@ public class MainActivityTest {
         configuration.orientation = Configuration.ORIENTATION_PORTRAIT;
         controller.configurationChange(configuration);
         assertEquals(View.VISIBLE, menuButton(activity));
+
+        // The item that was active before the rotation no longer is; tapping another activates only it
+        list.performItemClick(null, 0, 0);
+        assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.active_img).getVisibility());
+        assertEquals(View.GONE, row(activity, 1).findViewById(R.id.active_img).getVisibility());
     }
 
     @Test
