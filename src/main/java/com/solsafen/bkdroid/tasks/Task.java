@@ -209,9 +209,8 @@ public abstract class Task<TParams, TProgress, TResult> implements Runnable, Pri
 				Log.w(TAG, e);
 				postFailure(e);
 			} catch (ExecutionException e) {
-				// Wraps the exception thrown by doWork; getCause() on it gives the original
-				// exception.
-				postFailure(e);
+				// Hands on the exception thrown by doWork; an Error keeps its wrapper.
+				postFailure(e.getCause() instanceof Exception ? (Exception) e.getCause() : e);
 			} catch (CancellationException e) {
 				postCancellation(e);
 			} catch (final Exception t) {

@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutionException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,8 +77,7 @@ public class TaskExecutorTest {
 
         executor.execute(new RecordingTask(0, true, null));
         awaitOutcomes(2);
-        assertTrue(mOutcomes.get(1) instanceof ExecutionException);
-        assertTrue(((Exception) mOutcomes.get(1)).getCause() instanceof IllegalArgumentException);
+        assertTrue(mOutcomes.get(1) instanceof IllegalArgumentException);
 
         RecordingTask cancelled = new RecordingTask(0, false, null);
         assertTrue(cancelled.cancel(false));
