@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.solsafen.gdf.suiviconso.Constants;
 import com.solsafen.gdf.suiviconso.R;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
@@ -54,8 +55,8 @@ public abstract class AbstractActivity extends Activity {
     private void setCurrentUrl(View v) {
         // Reads the saved URL, falling back to the host resource followed by the auth resource
         // when nothing has been saved yet, so the field always shows the URL that would be loaded.
-        SharedPreferences webviewPreferences = getSharedPreferences("com.solsafen.gdf.suiviconso.preferences", Context.MODE_PRIVATE);
-        String url = webviewPreferences.getString("com.solsafen.gdf.suiviconso.url", getResources().getString(R.string.url_host) + getResources().getString(R.string.url_auth));
+        SharedPreferences webviewPreferences = getSharedPreferences(Constants.APP_PREFERENCES, Context.MODE_PRIVATE);
+        String url = webviewPreferences.getString(Constants.WEBVIEW_URL, getResources().getString(R.string.url_host) + getResources().getString(R.string.url_auth));
         EditText editText = (EditText) v.findViewById(R.id.url_edit);
         editText.setText(url);
     }
@@ -69,11 +70,11 @@ public abstract class AbstractActivity extends Activity {
     public void updateUrl(View v) {
         EditText editText = (EditText) findViewById(R.id.url_edit);
         String url = editText.getText().toString();
-        SharedPreferences webviewPreferences = getSharedPreferences("com.solsafen.gdf.suiviconso.preferences", Context.MODE_PRIVATE);
+        SharedPreferences webviewPreferences = getSharedPreferences(Constants.APP_PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = webviewPreferences.edit();
         // An empty field stores null, which clears the saved value so later reads fall back to the
         // default host and auth URL instead of loading an empty address.
-        editor.putString("com.solsafen.gdf.suiviconso.url", TextUtils.isEmpty(url) ? null : url);
+        editor.putString(Constants.WEBVIEW_URL, TextUtils.isEmpty(url) ? null : url);
         // apply() writes asynchronously; the value is already in memory, so MainActivity started
         // just below reads the new URL.
         editor.apply();

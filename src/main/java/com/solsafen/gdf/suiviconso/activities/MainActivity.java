@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solsafen.bkdroid.adapters.EfficientListAdapter;
+import com.solsafen.gdf.suiviconso.Constants;
 import com.solsafen.gdf.suiviconso.R;
 import com.solsafen.gdf.suiviconso.helpers.ActivityNavigationHelper;
 import com.solsafen.gdf.suiviconso.helpers.Downloader;
@@ -178,10 +179,10 @@ public class MainActivity extends AbstractActivity implements CordovaInterface, 
         ((FrameLayout) mView).addView(mCordovaWebView.getView());
         Config.init(this);
 
-        SharedPreferences preferences = getSharedPreferences("com.solsafen.gdf.suiviconso.preferences", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences(Constants.APP_PREFERENCES, Context.MODE_PRIVATE);
         // Same key and default as the settings screen, so an empty saved URL means host plus auth
         // path.
-        String url = preferences.getString("com.solsafen.gdf.suiviconso.url", getResources().getString(R.string.url_host) + getResources().getString(R.string.url_auth));
+        String url = preferences.getString(Constants.WEBVIEW_URL, getResources().getString(R.string.url_host) + getResources().getString(R.string.url_auth));
         // Configures the shared static mapper for every instance; wrapping puts each serialized
         // object under its root name.
         mObjectMapper.configure(SerializationConfig.Feature.WRAP_ROOT_VALUE, true);
@@ -389,10 +390,10 @@ public class MainActivity extends AbstractActivity implements CordovaInterface, 
                 mListAdapter.notifyDataSetChanged();
                 String menuItemURL = mMenuItemList.get(listItemPos).getUrl();
 
-                SharedPreferences prefs = getSharedPreferences("com.solsafen.gdf.suiviconso.preferences", Context.MODE_PRIVATE);
+                SharedPreferences prefs = getSharedPreferences(Constants.APP_PREFERENCES, Context.MODE_PRIVATE);
                 // The fallback here is the host only, unlike the host plus auth default used at
                 // startup.
-                String url = prefs.getString("com.solsafen.gdf.suiviconso.url", getResources().getString(R.string.url_host));
+                String url = prefs.getString(Constants.WEBVIEW_URL, getResources().getString(R.string.url_host));
                 Uri uri = Uri.parse(url);
                 // Load the item page on the scheme, host and port of the saved URL
                 mCordovaWebView.loadUrl(uri.getScheme() + "://" + uri.getAuthority() + menuItemURL);
