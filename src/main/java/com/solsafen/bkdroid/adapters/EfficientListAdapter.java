@@ -176,18 +176,11 @@ public class EfficientListAdapter<TBOItem> extends ArrayAdapter<TBOItem> {
                                Class<? extends AbstractViewHolder<TBOItem>> viewHolderClass,
                                TBOItem item) {
 
-        final View view;
         final AbstractViewHolder<TBOItem> viewHolder;
-
-        if (convertView != null) {
-            view = convertView;
-        } else {
-            view = null;
-        }
 
         // A fresh view gets a new holder stored as its tag; a recycled one must already carry a
         // holder of a compatible class, or the cast below fails.
-        if (view == null) {
+        if (convertView == null) {
             // Create a rootView to hold
             // the inflated resource and its resId.
             final View inflated = inflateView(parent, resId, viewHolderClass);
