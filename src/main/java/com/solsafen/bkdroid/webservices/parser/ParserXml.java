@@ -103,22 +103,22 @@ public class ParserXml<TBusinessObject> implements InitializableParser<TBusiness
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	public void setInitializer(Class<?> initializerClassName) {
+	public void setInitializer(Class<?> initializerClass) {
 		try {
 			// The cast is unchecked; a class of the wrong Initializer type fails only later, when
 			// parse uses it.
-			mInitializer = (Initializer<TBusinessObject, Document>) initializerClassName.newInstance();
+			mInitializer = (Initializer<TBusinessObject, Document>) initializerClass.newInstance();
 		} catch (java.lang.InstantiationException e) {
 			Log.e(TAG,
 					String.format(
 							"Unable to create instance of %s (the constructor threw an Exception: not enough memory)",
-							initializerClassName), e);
-			throw new RuntimeException("Unable to create instance of " + initializerClassName, e);
+							initializerClass), e);
+			throw new RuntimeException("Unable to create instance of " + initializerClass, e);
 		} catch (IllegalAccessException e) {
 			Log.e(TAG,
 					String.format("Unable to create instance of %s (default constructor not accessible)",
-							initializerClassName), e);
-			throw new RuntimeException("Unable to create instance of " + initializerClassName, e);
+							initializerClass), e);
+			throw new RuntimeException("Unable to create instance of " + initializerClass, e);
 		}
 	}
 }

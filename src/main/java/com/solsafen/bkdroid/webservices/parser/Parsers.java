@@ -25,9 +25,9 @@ public class Parsers {
 	 * Returns the cached instance for this class, creating it with its no-argument constructor
 	 * when absent.
 	 */
-	public static Parser<?> getSharedParser(Class<? extends Parser<?>> parserClassName) {
+	public static Parser<?> getSharedParser(Class<? extends Parser<?>> parserClass) {
 		
-		String key = parserClassName.getName();
+		String key = parserClass.getName();
 		Parser<?> parser;
 		
 		if(sharedParsers.containsKey(key)) {
@@ -37,7 +37,7 @@ public class Parsers {
 			try {
 				// Parsers without a no-argument constructor, such as ParserJson, fail here with an
 				// unchecked exception.
-				parser = parserClassName.newInstance();
+				parser = parserClass.newInstance();
 				// Cached only after creation succeeds, so a failed class is retried on the next
 				// call.
 				sharedParsers.put(key, parser);
